@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 public final class FightManager {
-	GameScreen game=GameScreen.instance;
+	GameScreen game=GameScreen.main;
 	static Random random=new Random();
 	static Scene view;
 	static GameCanvas[] fighters=new GameCanvas[2];
@@ -77,7 +77,7 @@ public final class FightManager {
     		break;
     	case 1:
     		for(int i=0;i<2;++i){
-                fighters[i]=new GameCanvas(this,game.picks[i],i);
+                fighters[i]=new GameCanvas(this,game.selectedPair[i],i);
      		}
     		placeFighters();
     		break;
@@ -90,8 +90,8 @@ public final class FightManager {
     
     public void placeFighters()
     {
-    	setFighterPose(fighters[0],game.phase);
-    	if (fighters[1].currentAnim==fighters[0].currentAnim) setFighterPose(fighters[1],1-game.phase);
+    	setFighterPose(fighters[0],game.menuPhase);
+    	if (fighters[1].currentAnim==fighters[0].currentAnim) setFighterPose(fighters[1],1-game.menuPhase);
     	else setFighterPose(fighters[1],0);
     }
     
@@ -157,7 +157,7 @@ public final class FightManager {
         positionFighter(centerX,fighters[1],fighters[1].baseX<=fighters[0].baseX);
         clinchTimer=30;
         view.timerC=2;
-        game.soundManager.playSound(1);
+        GameScreen.sound.playSound(1);
         return true;
     }
     
@@ -195,11 +195,11 @@ public final class FightManager {
     public void checkHit(GameCanvas defender,GameCanvas attacker)
     {
     	if(GameCanvas.isCheck1Failed()) return;
-    	if(attacker.attackBox[2]!=0&&fighters[0].recoveryTimer==0
-    			&&SpriteRenderer.intersects(defender.hitBox[0],defender.hitBox[1],defender.hitBox[2],defender.hitBox[3],
-    					attacker.attackBox[0],attacker.attackBox[1],attacker.attackBox[2],attacker.attackBox[3])
-    			&&!attacker.hitRegistered){
-    		if(attacker.state==7||attacker.state==16||attacker.state==17) attacker.hitRegistered=true;
+    	if(attacker.playerBox[2]!=0&&defender.comboTimer==0
+    			&&SpriteRenderer.intersects(defender.box[0],defender.box[1],defender.box[2],defender.box[3],
+    					attacker.playerBox[0],attacker.playerBox[1],attacker.playerBox[2],attacker.playerBox[3])
+    			&&!attacker.finished){
+    		if(attacker.state==7||attacker.state==16||attacker.state==17) attacker.finished=true;
     		int reaction=0;
     		switch(attacker.state){
     		case 8:
@@ -227,7 +227,7 @@ public final class FightManager {
     			reaction=1;
     			break;
     		}
-    		defender.takeHit(attacker.attackDamage,reaction);
+    		defender.updatePlayer(attacker.moveStep,reaction);
     		defender.addEnergy(7);
     		attacker.addEnergy(10);
     	}
@@ -236,24 +236,24 @@ public final class FightManager {
     public void checkProjectiles()
     {
     	if(GameCanvas.isCheck1Failed()) return;
-    	if(fighters[1].recoveryTimer==0){
+    	if(fighters[1].comboTimer==0){
     		for(int i=leftEffects.size()-1;i>=0;--i){
     			int[] effect=(int[])leftEffects.elementAt(i);
     			if(effect[9]!=1&&SpriteRenderer.intersects(effect[0],effect[1],effect[4],effect[5],
-    					fighters[1].hitBox[0],fighters[1].hitBox[1],fighters[1].hitBox[2],fighters[1].hitBox[3])){
-    				fighters[1].takeHit(effect[6],1);
+    					fighters[1].box[0],fighters[1].box[1],fighters[1].box[2],fighters[1].box[3])){
+    				fighters[1].updatePlayer(effect[6],1);
     				effect[9]=1;
     				fighters[0].addEnergy(10);
     				fighters[1].addEnergy(7);
     			}
     		}
     	}
-    	if(fighters[0].recoveryTimer==0){
+    	if(fighters[0].comboTimer==0){
     		for(int i=rightEffects.size()-1;i>=0;--i){
     			int[] effect=(int[])rightEffects.elementAt(i);
     			if(effect[9]!=1&&SpriteRenderer.intersects(effect[0],effect[1],effect[4],effect[5],
-    					fighters[0].hitBox[0],fighters[0].hitBox[1],fighters[0].hitBox[2],fighters[0].hitBox[3])){
-    				fighters[0].takeHit(effect[6],1);
+    					fighters[0].box[0],fighters[0].box[1],fighters[0].box[2],fighters[0].box[3])){
+    				fighters[0].updatePlayer(effect[6],1);
     				effect[9]=1;
     				fighters[0].addEnergy(7);
     				fighters[1].addEnergy(10);
@@ -388,7 +388,7 @@ public final class FightManager {
             if (fighters[0].counter>=2) switch (GameScreen.selectMode)
             {
                 case 0:
-                	if(game.moveIndex>=5) {
+                	if(game.actionIndex>=5) {
                     	GameScreen.setState((byte)25);
                 		if (fighters[0].currentAnim<4) {
                     		unlocks[fighters[0].currentAnim+1][0]=1;
@@ -396,7 +396,7 @@ public final class FightManager {
                     	}
                     	break;
                 	}
-                    game.game(game.StoryCampaign);
+                    game.playMove(game.selectedSlot);
                     GameScreen.setState((byte)13);
                     break;
                 case 1:
@@ -905,7 +905,7 @@ public final class FightManager {
 					dos.writeInt(unlocks[i][j]);
 				}
 			}
-			dos.writeByte(GameScreen.savedLevel);
+			dos.writeByte(difficulty);
 			byte[] rd=baos.toByteArray();
 			baos.close();
 			dos.close();
@@ -924,7 +924,7 @@ public final class FightManager {
 					unlocks[i][j]=dis.readInt();
 				}
 			}
-			GameScreen.savedLevel=dis.readByte();
+			difficulty=dis.readByte();
 			bais.close();
 			dis.close();
 			saveStore.closeRecordStore();

@@ -120,7 +120,7 @@ public final class GameScreen extends Canvas {
     }
 
     private void drawSlotMenu(int x, int y, int opacity) {
-        if (FaultCheck.faultInject1()) {
+        if (GameCanvas.isCheck1Failed()) {
             return;
         }
         this.drawPanel(x, y, opacity);
@@ -145,14 +145,14 @@ public final class GameScreen extends Canvas {
     }
 
     public void fillScreen(int color) {
-        if (FaultCheck.faultInject1()) {
+        if (GameCanvas.isCheck1Failed()) {
             return;
         }
         SpriteRenderer.draw((byte)1, 0, 0, 240, 320, true, 20, color, 0);
     }
 
     private void drawIntroCard(Graphics g, int phase) {
-        if (FaultCheck.faultInject0()) {
+        if (GameCanvas.isCheck0Failed()) {
             return;
         }
         int spriteIndex = 0;
@@ -233,7 +233,7 @@ public final class GameScreen extends Canvas {
     }
 
     public void drawTitleCards(int x, int y, int opacity) {
-        if (FaultCheck.faultInject1()) {
+        if (GameCanvas.isCheck1Failed()) {
             return;
         }
         SpriteRenderer.draw(40, x, y, 20, (byte)0, opacity);
@@ -259,7 +259,7 @@ public final class GameScreen extends Canvas {
     }
 
     protected void paint(Graphics g) {
-        if (FaultCheck.faultInject1()) {
+        if (GameCanvas.isCheck1Failed()) {
             return;
         }
         g.setFont(SMALL_FONT);
@@ -350,7 +350,7 @@ public final class GameScreen extends Canvas {
         this.drawPanel(x, y, 3000);
         SpriteRenderer.draw((byte)4, "设置选项", x + 121, y + 10, 17, 16777215, 3000);
         SpriteRenderer.draw((byte)4, "声音", x + 110, y + 40, 24, 16777215, 3000);
-        SpriteRenderer.draw((byte)4, sound.enabled ? "打开" : "关闭", x + 130, y + 40, 20, 16711680, 3000);
+        SpriteRenderer.draw((byte)4, SoundManager.soundEnabled ? "打开" : "关闭", x + 130, y + 40, 20, 16711680, 3000);
         SpriteRenderer.draw((byte)4, "难度", x + 110, y + 70, 24, 16777215, 3000);
         String[] difficulties = new String[]{"简单", "中等", "困难"};
         SpriteRenderer.draw((byte)4, difficulties[this.fight.difficulty], x + 130, y + 70, 20, 16711680, 3000);
@@ -359,7 +359,7 @@ public final class GameScreen extends Canvas {
     }
 
     private void drawHelp(Graphics g, int x, int y) {
-        if (FaultCheck.faultInject0()) {
+        if (GameCanvas.isCheck0Failed()) {
             return;
         }
         this.drawPanel(x, y, 3000);
@@ -387,7 +387,7 @@ public final class GameScreen extends Canvas {
     }
 
     public void drawPanel(int x, int y, int opacity) {
-        if (FaultCheck.faultInject0()) {
+        if (GameCanvas.isCheck0Failed()) {
             return;
         }
         SpriteRenderer.draw((byte)1, x, y, 240, 320, true, 20, 0, opacity);
@@ -409,7 +409,7 @@ public final class GameScreen extends Canvas {
     }
 
     public boolean matchesFlag(int tag, int expected) {
-        if (FaultCheck.faultInject1()) {
+        if (GameCanvas.isCheck1Failed()) {
             return false;
         }
         return tag == 1 ? expected == 1 : expected == 0;
@@ -425,7 +425,7 @@ public final class GameScreen extends Canvas {
     }
 
     public void keyPressed(int keyCode) {
-        if (FaultCheck.faultInject1()) {
+        if (GameCanvas.isCheck1Failed()) {
             return;
         }
         setFlag(keyCode);
@@ -504,8 +504,8 @@ public final class GameScreen extends Canvas {
             case 53:
                 switch(this.mainMenuCursor) {
                 case 0:
-                    sound.enabled = !sound.enabled;
-                    if (sound.enabled) {
+                    SoundManager.soundEnabled = !SoundManager.soundEnabled;
+                    if (SoundManager.soundEnabled) {
                         if (previousState == 2) {
                             sound.playSound(2);
                         }
@@ -691,13 +691,13 @@ public final class GameScreen extends Canvas {
         case 24:
             switch(keyCode) {
             case -7:
-                sound.enabled = false;
+                SoundManager.soundEnabled = false;
                 setState((byte)-3);
                 break;
             case -6:
             case -5:
             case 53:
-                sound.enabled = true;
+                SoundManager.soundEnabled = true;
                 setState((byte)-3);
             }
             break;
@@ -801,7 +801,7 @@ public final class GameScreen extends Canvas {
     }
 
     public void drawText(int x, int y) {
-        if (FaultCheck.faultInject1()) {
+        if (GameCanvas.isCheck1Failed()) {
             return;
         }
         this.drawTitleBar(x, y - 1, charsPerLine);
@@ -823,7 +823,7 @@ public final class GameScreen extends Canvas {
     }
 
     public void drawTitleBar(int x, int y, int opacity) {
-        if (FaultCheck.faultInject0()) {
+        if (GameCanvas.isCheck0Failed()) {
             return;
         }
         SpriteRenderer.draw((byte)1, x, y, 240, 37, true, 36, 11626764, 100);
@@ -845,7 +845,7 @@ public final class GameScreen extends Canvas {
     }
 
     private void drawTransitionIn() {
-        if (FaultCheck.faultInject1()) {
+        if (GameCanvas.isCheck1Failed()) {
             return;
         }
         if (counter < 12) {
@@ -865,7 +865,7 @@ public final class GameScreen extends Canvas {
     }
 
     private void drawSoundPrompt() {
-        if (FaultCheck.faultInject1()) {
+        if (GameCanvas.isCheck1Failed()) {
             return;
         }
         this.fillScreen(0);

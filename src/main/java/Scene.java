@@ -89,9 +89,9 @@ public class Scene {
 		SpriteRenderer.draw((byte) 1, position, offset, screenWidth,
 				screenHeight, true, ITEM_SIZE, 0, 0);
 
-		drawFan(-50, screenHeight - 35, 0, frameDelays[GameScreen.T]);
+		drawFan(-50, screenHeight - 35, 0, frameDelays[GameScreen.lastMove]);
 
-		SpriteRenderer.draw(frameOffsets[GameScreen.T], 0, screenHeight - 35
+		SpriteRenderer.draw(frameOffsets[GameScreen.lastMove], 0, screenHeight - 35
 				- stepY, 36, (byte) 0, 0);
 	}
 
