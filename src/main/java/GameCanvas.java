@@ -2499,8 +2499,6 @@ public class GameCanvas extends Canvas implements Runnable {
             int push = (opponent.width + this.width - overlapEdge) * direction / 2;
             opponent.shiftX(push);
             this.baseX = onLeft != 0 ? opponent.baseX - this.width : opponent.baseX + opponent.width;
-         } else {
-            this.baseX += dx;
          }
 
          // Clamping to the view is applied after the push, so the fighter never leaves the screen
