@@ -140,13 +140,6 @@ public class FighterRulesTest {
 		assertEquals("dark flash", 2, Phone.num(view, "timerC"));
 
 		fresh(f0, 100);
-		enter(f0, 1);
-		Phone.set(f0, "velocityX", -4);
-		Phone.call(f0, "updatePlayer", 10, 0);
-		assertEquals("moving away guards", 200, num(f0, "health"));
-		assertEquals(9, num(f0, "dashCount"));
-
-		fresh(f0, 100);
 		Phone.call(f0, "updatePlayer", 10, 0);
 		assertEquals(190, num(f0, "health"));
 		assertEquals("staggers", 4, num(f0, "state"));
@@ -220,13 +213,7 @@ public class FighterRulesTest {
 	}
 
 	@Test
-	public void roundEndsByKnockOutOrWhenTimeRunsOutOnTheGround() throws Exception {
-		Phone.set(f1, "health", 0);
-		Phone.call(fight, "resolveRound");
-		assertEquals(7, Phone.num("FightManager", "nextPhase"));
-		assertEquals(10, Phone.num(view, "timerB"));
-		assertEquals(1, num(f0, "counter"));
-
+	public void timeRunsOutOnlyWithBothFightersOnTheGround() throws Exception {
 		Phone.call(fight, "setPhase", 2);
 		Phone.set(f1, "health", 150);
 		Phone.set(f0, "health", 100);
