@@ -68,14 +68,14 @@ public class FightJobsTest {
 			unlocks[i][0] = 1;
 		Phone.tap(Phone.DOWN);
 		Phone.tap(Phone.FIRE);
-		Phone.tap(Phone.KEY(6));
-		Phone.tap(Phone.KEY(6));
+		Phone.tap(Phone.key(6));
+		Phone.tap(Phone.key(6));
 		Phone.tap(Phone.FIRE);
 		Phone.tap(Phone.SOFT_RIGHT);
 		assertEquals("-7 undoes the first pick", -1, Phone.num("GameScreen", "firstPick"));
 		Phone.tap(Phone.DOWN);
 		Phone.tap(Phone.FIRE);
-		Phone.tap(Phone.KEY(2));
+		Phone.tap(Phone.key(2));
 		Phone.tap(Phone.FIRE);
 		assertTrue(Phone.until(13, 5));
 		assertArrayEquals(new byte[] { 4, 1 }, (byte[]) Phone.get(Phone.screen, "selectedPair"));
@@ -137,7 +137,7 @@ public class FightJobsTest {
 		Phone.startFight(TRAINING, 0);
 		Phone.place(60, 200);
 		int x = num(f0(), "baseX");
-		assertTrue(hold(Phone.KEY(6), 3).contains(1));
+		assertTrue(hold(Phone.key(6), 3).contains(1));
 		assertTrue(num(f0(), "baseX") > x);
 		Phone.frame();
 		x = num(f0(), "baseX");
@@ -157,7 +157,7 @@ public class FightJobsTest {
 		assertEquals(14, num(f0(), "state"));
 		Phone.frames(6);
 
-		Phone.tap(Phone.KEY(3));
+		Phone.tap(Phone.key(3));
 		Phone.frames(3);
 		assertEquals(2, num(f0(), "state"));
 		assertTrue(num(f0(), "baseY") < 320 - 45);
@@ -166,7 +166,7 @@ public class FightJobsTest {
 		for (int i = 0; i < 20 && num(f0(), "state") != 0; i++)
 			Phone.frame();
 		assertEquals(320 - 45, num(f0(), "baseY"));
-		Phone.tap(Phone.KEY(1));
+		Phone.tap(Phone.key(1));
 		Phone.frames(2);
 		assertTrue(num(f0(), "velocityX") < 0);
 	}
@@ -179,7 +179,7 @@ public class FightJobsTest {
 		Set<Integer> states = new HashSet<Integer>();
 		Set<Integer> hurt = new HashSet<Integer>();
 		int lowest = 200, roll = 0, sparked = 0;
-		Phone.press(Phone.KEY(5));
+		Phone.press(Phone.key(5));
 		for (int i = 0; i < 18; i++) {
 			Phone.frame();
 			states.add(num(f0(), "state"));
@@ -188,7 +188,7 @@ public class FightJobsTest {
 			roll = Math.max(roll, num(f1(), "lastRoll"));
 			sparked = Math.max(sparked, sparks.size());
 		}
-		Phone.release(Phone.KEY(5));
+		Phone.release(Phone.key(5));
 		assertTrue(states.contains(7) && states.contains(16) && states.contains(17));
 		assertTrue(lowest < 200);
 		assertTrue(sparked > 0);
@@ -222,7 +222,7 @@ public class FightJobsTest {
 		int[] states = { 8, 9, 10 };
 		for (int i = 0; i < 3; i++) {
 			int before = num(f0(), "ammo");
-			Phone.tap(Phone.KEY(specials[i]));
+			Phone.tap(Phone.key(specials[i]));
 			Phone.frame();
 			assertEquals(states[i], num(f0(), "state"));
 			assertEquals(before - 1, num(f0(), "ammo"));
@@ -307,10 +307,10 @@ public class FightJobsTest {
 		Phone.place(110, 130);
 		Phone.set(f1(), "health", 5);
 		Phone.set(f1(), "actionTimer", 1000);
-		Phone.press(Phone.KEY(5));
+		Phone.press(Phone.key(5));
 		for (int i = 0; i < 10 && Phone.num("FightManager", "phase") == 2; i++)
 			Phone.frame();
-		Phone.release(Phone.KEY(5));
+		Phone.release(Phone.key(5));
 		assertEquals("knock-out", 7, Phone.num("FightManager", "phase"));
 		assertTrue("red flash", Phone.num(Phone.get("FightManager", "view"), "timerB") > 0);
 		assertEquals("slow motion", 200, Phone.num("GameMIDlet", "frameDelay"));

@@ -33,7 +33,7 @@ public class MenuJobsTest {
 		assertFalse((Boolean) Phone.get("SoundManager", "soundEnabled"));
 		assertEquals(-3, Phone.state());
 		Phone.call("GameScreen", "setState", 24);
-		Phone.tap(Phone.KEY(5));
+		Phone.tap(Phone.key(5));
 		assertTrue((Boolean) Phone.get("SoundManager", "soundEnabled"));
 		Phone.frames(15);
 		assertEquals(-2, Phone.state());
@@ -43,7 +43,7 @@ public class MenuJobsTest {
 		Phone.tap(Phone.FIRE);
 		assertEquals("the title waits 15 frames", 0, Phone.state());
 		Phone.frames(15);
-		Phone.tap(Phone.KEY(9));
+		Phone.tap(Phone.key(9));
 		assertEquals(2, Phone.state());
 	}
 
@@ -53,7 +53,7 @@ public class MenuJobsTest {
 		for (int[] entry : entries) {
 			toMainMenu();
 			for (int i = 0; i < entry[0]; i++)
-				Phone.tap(i % 2 == 0 ? Phone.DOWN : Phone.KEY(6));
+				Phone.tap(i % 2 == 0 ? Phone.DOWN : Phone.key(6));
 			Phone.tap(Phone.FIRE);
 			assertEquals(entry[1], Phone.state());
 			if (entry[1] == 12)
@@ -62,7 +62,7 @@ public class MenuJobsTest {
 		toMainMenu();
 		Phone.tap(Phone.UP);
 		assertEquals("up from the first entry wraps to exit", 6, Phone.num("GameScreen", "counter"));
-		Phone.tap(Phone.KEY(8));
+		Phone.tap(Phone.key(8));
 		assertEquals(0, Phone.num("GameScreen", "counter"));
 	}
 
@@ -100,7 +100,7 @@ public class MenuJobsTest {
 		for (int i = 0; i < 4; i++)
 			Phone.tap(Phone.RIGHT);
 		assertEquals("three pages of seven lines", 2, Phone.num("GameScreen", "counter"));
-		Phone.tap(Phone.KEY(4));
+		Phone.tap(Phone.key(4));
 		assertEquals(1, Phone.num("GameScreen", "counter"));
 		Phone.frame();
 		Phone.tap(Phone.SOFT_RIGHT);

@@ -2,7 +2,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.microemu.MIDletBridge;
@@ -17,7 +16,7 @@ import org.microemu.app.Headless;
 final class Phone {
 	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
 
-	static int KEY(int digit) {
+	static int key(int digit) {
 		return 48 + digit;
 	}
 
@@ -45,6 +44,7 @@ final class Phone {
 		set(midlet, "canvas", null);
 		Thread.sleep(300);
 		image = Image.createImage(240, 320);
+		// The computer's moves and training's opponent repeat from run to run
 		set("FightManager", "random", new java.util.Random(1));
 	}
 
