@@ -229,6 +229,20 @@ public class FighterRulesTest {
 		assertEquals(1, num(f1, "counter"));
 	}
 
+	/** Percent of the computer's decisions from the given state that request the wanted one. */
+	private int percent(int from, int wanted) throws Exception {
+		int count = 0;
+		for (int i = 0; i < 400; i++) {
+			enter(f1, from);
+			Phone.set(f1, "guardHeld", false);
+			Phone.set(f1, "actionTimer", 0);
+			Phone.call(f1, "updateAi", f0);
+			if (num(f1, "nextState") == wanted)
+				count++;
+		}
+		return count / 4;
+	}
+
 	@Test
 	public void computerTakesItsChancesByDifficulty() throws Exception {
 		fresh(f0, 120);
@@ -236,40 +250,15 @@ public class FighterRulesTest {
 		int[] airAttack = { 20, 50, 80 };
 		for (int level = 0; level < 3; level++) {
 			Phone.set("FightManager", "difficulty", level);
-			int count = 0;
-			for (int i = 0; i < 400; i++) {
-				enter(f1, 2);
-				Phone.set(f1, "guardHeld", false);
-				Phone.set(f1, "actionTimer", 0);
-				Phone.call(f1, "updateAi", f0);
-				if (num(f1, "nextState") == 12)
-					count++;
-			}
-			assertEquals(airAttack[level], count / 4.0, 8);
+			assertEquals(airAttack[level], percent(2, 12), 8);
 		}
 
 		Phone.set("FightManager", "difficulty", 2);
 		Phone.set(f0, "playerBox", ((short[]) Phone.get(f1, "box")).clone());
-		int guarded = 0;
-		for (int i = 0; i < 400; i++) {
-			enter(f1, 0);
-			Phone.set(f1, "actionTimer", 0);
-			Phone.call(f1, "updateAi", f0);
-			if (num(f1, "nextState") == 11)
-				guarded++;
-		}
-		assertEquals("hard guards 80 in 100", 80, guarded / 4.0, 8);
+		assertEquals("hard guards 80 in 100", 80, percent(0, 11), 8);
 		Phone.set(f1, "health", 100);
 		Phone.set("FightManager", "roundTimer", 30);
-		guarded = 0;
-		for (int i = 0; i < 100; i++) {
-			enter(f1, 0);
-			Phone.set(f1, "actionTimer", 0);
-			Phone.call(f1, "updateAi", f0);
-			if (num(f1, "nextState") == 11)
-				guarded++;
-		}
-		assertEquals("behind near the end it doesn't guard", 0, guarded);
+		assertEquals("behind near the end it doesn't guard", 0, percent(0, 11));
 	}
 
 	@Test
