@@ -31,6 +31,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
 	}
 
 	public void destroyApp(boolean unconditional) {
+		gameThread = null;
 	}
 
 	public static void exit() {
@@ -39,10 +40,10 @@ public class GameMIDlet extends MIDlet implements Runnable {
 		instance = null;
 	}
 
-	// Repaints the game canvas once per frame
+	// Repaints the game canvas once per frame until the MIDlet is destroyed
 	public void run() {
 		// Cycle to repeat
-		while (true) {
+		while (gameThread != null) {
 			try {
 				frameCount++;
 				Thread.sleep(frameDelay);
