@@ -944,6 +944,7 @@ public final class FightManager {
 			ByteArrayOutputStream bas=new ByteArrayOutputStream();
 			int ch;
 		    while ((ch=is.read())!= -1) {bas.write((byte) ch);}
+		    is.close();
 		    byte[] data=bas.toByteArray();
 			recolorImage(data,j);
 		    return Image.createImage(data,0,data.length);

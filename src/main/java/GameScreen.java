@@ -938,7 +938,7 @@ public final class GameScreen extends Canvas {
 
                 for(int j = 0; j < stringsNum; ++j) {
                     byte[] bytes = new byte[dis.readShort()];
-                    dis.read(bytes);
+                    dis.readFully(bytes);
                     stringArrays[i][j] = new String(bytes, "UTF-8");
                 }
             }
