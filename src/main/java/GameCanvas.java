@@ -4277,7 +4277,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		try {
 			initGame();
 		}
-		catch (Exception ex2) {}
+		catch (Exception ex2) {ex2.printStackTrace();}
 	}
 
 	public void startThread() {
