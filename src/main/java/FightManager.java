@@ -122,10 +122,10 @@ public final class FightManager {
                 switch (key)
                 {
                     case -7:
-                        GameScreen.setState((byte)9);
+                        GameScreen.setState(GameScreen.STATE_PAUSED);
                         return;
                     case -6:
-                        GameScreen.setState((byte)16);
+                        GameScreen.setState(GameScreen.STATE_SUBMENU);
                         return;
                 }
                 return;
@@ -389,7 +389,7 @@ public final class FightManager {
             {
                 case 0:
                 	if(game.actionIndex>=5) {
-                    	GameScreen.setState((byte)25);
+                    	GameScreen.setState(GameScreen.STATE_VICTORY);
                 		if (fighters[0].currentAnim<4) {
                     		unlocks[fighters[0].currentAnim+1][0]=1;
                     		saveProgress();
@@ -397,15 +397,15 @@ public final class FightManager {
                     	break;
                 	}
                     game.playMove(game.selectedSlot);
-                    GameScreen.setState((byte)13);
+                    GameScreen.setState(GameScreen.STATE_INTRO_CARDS);
                     break;
                 case 1:
-                   	GameScreen.setState((byte)25);
+                   	GameScreen.setState(GameScreen.STATE_VICTORY);
                     break;
             }
             else if (fighters[1].counter>=2)
             {
-            	GameScreen.setState((byte)26);
+            	GameScreen.setState(GameScreen.STATE_DEFEAT);
             }
             else {
             	resetRound();

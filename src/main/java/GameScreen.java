@@ -34,7 +34,7 @@ public final class GameScreen extends Canvas {
     protected static final byte STATE_INTRO_1 = -3;
     protected static final byte STATE_INTRO_2 = -2;
     protected static final byte STATE_INTRO_3 = -1;
-    protected static final byte STATE_MAIN_MENU = 0;
+    protected static final byte STATE_TITLE = 0;
     protected static final byte STATE_OPENING = 1;
     protected static final byte STATE_MENU = 2;
     protected static final byte STATE_LOADING = 3;
@@ -43,19 +43,19 @@ public final class GameScreen extends Canvas {
     protected static final byte STATE_PLAYING = 7;
     protected static final byte STATE_STORY = 8;
     protected static final byte STATE_PAUSED = 9;
-    protected static final byte STATE_CONFIRM = 12;
+    protected static final byte STATE_CHAR_SELECT = 12;
     protected static final byte STATE_INTRO_CARDS = 13;
     protected static final byte STATE_TEXT_SCROLL = 14;
     protected static final byte STATE_ABOUT = 15;
     protected static final byte STATE_SUBMENU = 16;
     protected static final byte STATE_RESERVED_19 = 19;
-    protected static final byte STATE_NEW_GAME = 20;
+    protected static final byte STATE_TRANSITION_OUT = 20;
     protected static final byte STATE_TRANSITION_IN = 21;
     protected static final byte STATE_SOUND_PROMPT = 24;
     protected static final byte STATE_VICTORY = 25;
     protected static final byte STATE_DEFEAT = 26;
-    static byte currentState = 24;
-    static byte previousState = 24;
+    static byte currentState = STATE_SOUND_PROMPT;
+    static byte previousState = STATE_SOUND_PROMPT;
     static int counter = 0;
     static byte pendingState;
     static int lastMove = 0;
@@ -113,7 +113,7 @@ public final class GameScreen extends Canvas {
         currentState = state;
         charIndex = 0;
         pauseReturnState = 0;
-        if (state == 12) {
+        if (state == STATE_CHAR_SELECT) {
             sound.playSound(2);
         }
 
@@ -157,13 +157,13 @@ public final class GameScreen extends Canvas {
         }
         int spriteIndex = 0;
         switch(phase) {
-        case -3:
+        case STATE_INTRO_1:
             spriteIndex = 32;
             break;
-        case -2:
+        case STATE_INTRO_2:
             spriteIndex = 74;
             break;
-        case -1:
+        case STATE_INTRO_3:
             spriteIndex = 9;
         }
         if (++counter >= 15) {
@@ -207,7 +207,7 @@ public final class GameScreen extends Canvas {
                     SpriteRenderer.sort();
                     selectedPair = new byte[]{(byte)firstPick, (byte)secondPick};
                     lastMove = secondPick;
-                    setState((byte)13);
+                    setState(STATE_INTRO_CARDS);
                 }
             }
         }
@@ -264,81 +264,81 @@ public final class GameScreen extends Canvas {
         }
         g.setFont(SMALL_FONT);
         switch(currentState) {
-        case -3:
-            this.drawIntroCard(g, -3);
+        case STATE_INTRO_1:
+            this.drawIntroCard(g, STATE_INTRO_1);
             break;
-        case -2:
-            this.drawIntroCard(g, -2);
+        case STATE_INTRO_2:
+            this.drawIntroCard(g, STATE_INTRO_2);
             break;
-        case -1:
-            this.drawIntroCard(g, -1);
+        case STATE_INTRO_3:
+            this.drawIntroCard(g, STATE_INTRO_3);
             break;
-        case 0:
+        case STATE_TITLE:
             g.translate(-FightManager.view.position, -FightManager.view.offset);
             this.drawTitleCards(FightManager.view.position, FightManager.view.offset, 10);
             break;
-        case 1:
+        case STATE_OPENING:
             this.drawIntroStep();
             break;
-        case 2:
+        case STATE_MENU:
             g.translate(-FightManager.view.position, -FightManager.view.offset);
             this.drawSlotMenu(FightManager.view.position, FightManager.view.offset, 0);
             break;
-        case 4:
+        case STATE_SETTINGS:
             this.drawSettings(g, 0, 0);
             break;
-        case 5:
+        case STATE_HELP:
             g.translate(-FightManager.view.position, -FightManager.view.offset);
             this.drawHelp(g, FightManager.view.position, FightManager.view.offset);
             break;
-        case 7:
+        case STATE_PLAYING:
             this.fight.update();
             this.fight.paint(g);
             if (this.showPause) {
-                setState((byte)9);
+                setState(STATE_PAUSED);
             }
             break;
-        case 8:
+        case STATE_STORY:
             this.clearScreen();
             break;
-        case 9:
+        case STATE_PAUSED:
             SpriteRenderer.draw((byte)4, "暂停", 120, 160, 17, 16777215, 100);
             this.showPause = false;
             break;
-        case 12:
+        case STATE_CHAR_SELECT:
             g.translate(-FightManager.view.position, -FightManager.view.offset);
             this.drawCharSelect(FightManager.view.position, FightManager.view.offset);
             break;
-        case 13:
+        case STATE_INTRO_CARDS:
             g.translate(-FightManager.view.position, -FightManager.view.offset);
             this.drawRound(FightManager.view.position, FightManager.view.offset);
             break;
-        case 14:
+        case STATE_TEXT_SCROLL:
             this.drawText(0, 320);
             break;
-        case 15:
+        case STATE_ABOUT:
             g.translate(-FightManager.view.position, -FightManager.view.offset);
             this.drawAbout(g, FightManager.view.position, FightManager.view.offset);
             break;
-        case 16:
+        case STATE_SUBMENU:
             this.fight.paint(g);
             this.drawSlotPanel(FightManager.view.position, FightManager.view.offset);
             break;
-        case 20:
+        case STATE_TRANSITION_OUT:
             this.fight.paint(g);
             this.drawTransitionOut();
             break;
-        case 21:
+        case STATE_TRANSITION_IN:
             this.drawTransitionIn();
             break;
-        case 24:
+        case STATE_SOUND_PROMPT:
             this.drawSoundPrompt();
             break;
-        case 25:
+        case STATE_VICTORY:
             g.translate(-FightManager.view.position, -FightManager.view.offset);
             this.drawVictory(FightManager.view.position, FightManager.view.offset);
             break;
-        case 26:
+        case STATE_DEFEAT:
             g.translate(-FightManager.view.position, -FightManager.view.offset);
             this.drawDefeat(FightManager.view.position, FightManager.view.offset);
         }
@@ -418,7 +418,7 @@ public final class GameScreen extends Canvas {
     public void keyReleased(int keyCode) {
         clearFlag(keyCode);
         switch(currentState) {
-        case 7:
+        case STATE_PLAYING:
             this.fight.onKeyRepeat(keyCode);
         }
 
@@ -431,25 +431,25 @@ public final class GameScreen extends Canvas {
         setFlag(keyCode);
 
         switch(currentState) {
-        case -3:
+        case STATE_INTRO_1:
             SpriteRenderer.draw(32);
-            setState((byte)-2);
+            setState(STATE_INTRO_2);
             break;
-        case -2:
+        case STATE_INTRO_2:
             SpriteRenderer.draw(74);
-            setState((byte)-1);
+            setState(STATE_INTRO_3);
             break;
-        case -1:
+        case STATE_INTRO_3:
             SpriteRenderer.draw(9);
             sound.playSound(2);
-            setState((byte)0);
+            setState(STATE_TITLE);
             break;
-        case 0:
+        case STATE_TITLE:
             if (counter >= 15) {
-                setState((byte)2);
+                setState(STATE_MENU);
             }
             break;
-        case 2:
+        case STATE_MENU:
             switch(keyCode) {
             case -6:
             case -5:
@@ -460,7 +460,7 @@ public final class GameScreen extends Canvas {
                 case 2:
                     selectMode = (byte)counter;
                     SpriteRenderer.sort();
-                    setState((byte)12);
+                    setState(STATE_CHAR_SELECT);
                     if (selectMode == 1) {
                         countdown = 3;
                         firstPick = -1;
@@ -468,13 +468,13 @@ public final class GameScreen extends Canvas {
                     }
                     break;
                 case 3:
-                    setState((byte)4);
+                    setState(STATE_SETTINGS);
                     break;
                 case 4:
-                    setState((byte)5);
+                    setState(STATE_HELP);
                     break;
                 case 5:
-                    setState((byte)15);
+                    setState(STATE_ABOUT);
                     break;
                 case 6:
                     GameMIDlet.exit();
@@ -494,7 +494,7 @@ public final class GameScreen extends Canvas {
                 counter = counter - 1 < 0 ? 6 : counter - 1;
             }
             break;
-        case 4:
+        case STATE_SETTINGS:
             switch(keyCode) {
             case -7:
                 setState(previousState);
@@ -506,7 +506,7 @@ public final class GameScreen extends Canvas {
                 case 0:
                     SoundManager.soundEnabled = !SoundManager.soundEnabled;
                     if (SoundManager.soundEnabled) {
-                        if (previousState == 2) {
+                        if (previousState == STATE_MENU) {
                             sound.playSound(2);
                         }
                     } else {
@@ -526,7 +526,7 @@ public final class GameScreen extends Canvas {
                 this.mainMenuCursor = 0;
             }
             break;
-        case 5:
+        case STATE_HELP:
             switch(keyCode) {
             case -7:
                 setState(previousState);
@@ -544,31 +544,31 @@ public final class GameScreen extends Canvas {
                 }
             }
             break;
-        case 7:
+        case STATE_PLAYING:
             this.fight.onKey(keyCode);
             break;
-        case 8:
+        case STATE_STORY:
             switch(keyCode) {
             case -6:
-                setState((byte)12);
+                setState(STATE_CHAR_SELECT);
                 this.exitPending = false;
                 sound.playSound(2);
             }
             break;
-        case 9:
+        case STATE_PAUSED:
             switch(keyCode) {
             case -7:
-                setState((byte)7);
+                setState(STATE_PLAYING);
             }
             break;
-        case 12:
+        case STATE_CHAR_SELECT:
             switch(keyCode) {
             case -7:
                 if (selectMode == 1) {
                     if (secondPick == -1) {
                         if (firstPick == -1) {
                             SpriteRenderer.sort();
-                            setState((byte)2);
+                            setState(STATE_MENU);
                             sound.playSound(2);
                         } else {
                             firstPick = -1;
@@ -576,7 +576,7 @@ public final class GameScreen extends Canvas {
                     }
                 } else {
                     SpriteRenderer.sort();
-                    setState((byte)2);
+                    setState(STATE_MENU);
                     sound.playSound(2);
                 }
                 break;
@@ -592,7 +592,7 @@ public final class GameScreen extends Canvas {
                     SpriteRenderer.sort();
                     this.selectMoveOrder(selectedSlot);
                     this.playMove(selectedSlot);
-                    setState((byte)13);
+                    setState(STATE_INTRO_CARDS);
                     break;
                 case 1:
                     if (secondPick == -1) {
@@ -607,7 +607,7 @@ public final class GameScreen extends Canvas {
                     SpriteRenderer.sort();
                     selectedPair = new byte[]{(byte)selectedSlot, (byte)((this.fight.random.nextInt() >>> 1) % 5)};
                     lastMove = selectedPair[1];
-                    setState((byte)13);
+                    setState(STATE_INTRO_CARDS);
                 }
                 break;
             case -4:
@@ -635,13 +635,13 @@ public final class GameScreen extends Canvas {
                 }
             }
             break;
-        case 14:
+        case STATE_TEXT_SCROLL:
             switch(keyCode) {
             case -5:
             case 53:
                 int charsOnScreen = pageText.length();
                 if (visibleChars >= charsOnScreen) {
-                    setState((byte)7);
+                    setState(STATE_PLAYING);
                 } else if (visibleChars < textScrollTop + 16) {
                     visibleChars = Math.min(textScrollTop + 16, charsOnScreen);
                 } else {
@@ -649,33 +649,33 @@ public final class GameScreen extends Canvas {
                 }
             }
             break;
-        case 15:
+        case STATE_ABOUT:
             switch(keyCode) {
             case -7:
-                setState((byte)2);
+                setState(STATE_MENU);
             }
             break;
-        case 16:
+        case STATE_SUBMENU:
             switch(keyCode) {
             case -7:
-                setState((byte)7);
+                setState(STATE_PLAYING);
                 break;
             case -6:
             case -5:
             case 53:
                 switch(counter) {
                 case 0:
-                    setState((byte)7);
+                    setState(STATE_PLAYING);
                     break;
                 case 1:
-                    setState((byte)4);
+                    setState(STATE_SETTINGS);
                     break;
                 case 2:
-                    setState((byte)5);
+                    setState(STATE_HELP);
                     break;
                 case 3:
                     SpriteRenderer.sort();
-                    setState((byte)2);
+                    setState(STATE_MENU);
                     sound.playSound(2);
                 }
                 break;
@@ -688,34 +688,34 @@ public final class GameScreen extends Canvas {
                 counter = counter - 1 < 0 ? 3 : counter - 1;
             }
             break;
-        case 24:
+        case STATE_SOUND_PROMPT:
             switch(keyCode) {
             case -7:
                 SoundManager.soundEnabled = false;
-                setState((byte)-3);
+                setState(STATE_INTRO_1);
                 break;
             case -6:
             case -5:
             case 53:
                 SoundManager.soundEnabled = true;
-                setState((byte)-3);
+                setState(STATE_INTRO_1);
             }
             break;
-        case 25:
+        case STATE_VICTORY:
             switch(keyCode) {
             case -7:
             case -6:
-                setState((byte)2);
+                setState(STATE_MENU);
                 sound.playSound(2);
             default:
                 break;
             }
             break;
-        case 26:
+        case STATE_DEFEAT:
             switch(keyCode) {
             case -7:
             case -6:
-                setState((byte)2);
+                setState(STATE_MENU);
                 sound.playSound(2);
             default:
                 break;
@@ -786,7 +786,7 @@ public final class GameScreen extends Canvas {
 
         ++counter;
         if (counter >= 15) {
-            setState((byte)1);
+            setState(STATE_OPENING);
             sound.stopAll();
         }
 
@@ -797,7 +797,7 @@ public final class GameScreen extends Canvas {
         textScrollTop = 0;
         visibleChars = 0;
         GameScreen.charsPerLine = charsPerLine;
-        setState((byte)14);
+        setState(STATE_TEXT_SCROLL);
     }
 
     public void drawText(int x, int y) {
@@ -837,7 +837,7 @@ public final class GameScreen extends Canvas {
             SpriteRenderer.draw((byte)1, 0, 320 - 10 * (11 - counter), 240, 10 * (11 - counter), true, 20, 0, 1000);
             SpriteRenderer.draw((byte)1, 0, 320 - 10 * (11 - counter), 239, 10 * (11 - counter) - 1, false, 20, 16777215, 1000);
         } else {
-            setState((byte)7);
+            setState(STATE_PLAYING);
             counter = -1;
         }
 
@@ -855,7 +855,7 @@ public final class GameScreen extends Canvas {
             SpriteRenderer.draw((byte)1, 0, 320 - 10 * counter, 239, 10 * counter - 1, false, 20, 16777215, 1000);
             ++counter;
         } else {
-            setState((byte)12);
+            setState(STATE_CHAR_SELECT);
             this.fight.saveProgress();
         }
 
@@ -894,7 +894,7 @@ public final class GameScreen extends Canvas {
             this.fight.setMode(2);
             break;
         case 20:
-            setState((byte)7);
+            setState(STATE_PLAYING);
             return;
         }
 
@@ -906,8 +906,8 @@ public final class GameScreen extends Canvas {
     }
 
     public void showNotify() {
-        if (currentState == 9) {
-            setState((byte)7);
+        if (currentState == STATE_PAUSED) {
+            setState(STATE_PLAYING);
             this.showPause = true;
             this.repaint();
         }
@@ -915,8 +915,8 @@ public final class GameScreen extends Canvas {
     }
 
     public void hideNotify() {
-        if (currentState == 7) {
-            setState((byte)9);
+        if (currentState == STATE_PLAYING) {
+            setState(STATE_PAUSED);
         }
 
     }
