@@ -97,17 +97,17 @@ public final class FightManager {
     
     private void setFighterPose(GameCanvas f,int layer)
     {
-    	byte[] hachedFrames={45,47,48,49,50};
+    	byte[] baseFrames={45,47,48,49,50};
     	byte[] normalFrames={81,82,83,84,85};
     	switch (layer)
         {
             case 0:
-                f.imageId=hachedFrames[f.currentAnim];
+                f.imageId=baseFrames[f.currentAnim];
                 SpriteRenderer.setImage(f.imageId);
                 return;
             case 1:
                 f.imageId=normalFrames[f.currentAnim];
-                SpriteRenderer.drawSprite(loadImage(hachedFrames[f.currentAnim],f.currentAnim),f.imageId);
+                SpriteRenderer.drawSprite(loadImage(baseFrames[f.currentAnim],f.currentAnim),f.imageId);
                 return;
         }
     }
@@ -815,14 +815,14 @@ public final class FightManager {
         int height=SpriteRenderer.getImage(num).getHeight();
         switch(r){
         case 36:
-        	for(int i9=l-1;i9>=0;--i9){
-                SpriteRenderer.drawSprite(num,j,k,arr[i9]*len,0,len,height,r,(byte)0,priority);
+        	for(int pos=l-1;pos>=0;--pos){
+                SpriteRenderer.drawSprite(num,j,k,arr[pos]*len,0,len,height,r,(byte)0,priority);
                 j+=spacing+len;
             }
     		break;
         case 40:
-        	for(int i9=0;i9<=l-1;++i9){
-                SpriteRenderer.drawSprite(num,j,k,arr[i9]*len,0,len,height,r,(byte)0,priority);
+        	for(int pos=0;pos<=l-1;++pos){
+                SpriteRenderer.drawSprite(num,j,k,arr[pos]*len,0,len,height,r,(byte)0,priority);
                 j-=spacing+len;
             }
     		break;

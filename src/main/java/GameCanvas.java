@@ -3535,13 +3535,13 @@ public class GameCanvas extends Canvas implements Runnable {
             // mirroring both placement and image; facing right column 1 and the stored flip are
             // used.
             byte flip = (byte) (frameData[currentAnim][frameNumber][j + 4] ^ 1);
-            int imageColumnANum = SpriteRenderer.toUnsigned(frameData[currentAnim][frameNumber][j]);
+            int partIndex = SpriteRenderer.toUnsigned(frameData[currentAnim][frameNumber][j]);
             // The part index and source region are read unsigned, so values up to 255 are usable.
             SpriteRenderer.drawRegion(imageId, screenX
                             + frameData[currentAnim][frameNumber][j + (facingLeft ? 3 : 1)],
                     screenY + frameData[currentAnim][frameNumber][j + 2],
-                    SpriteRenderer.toUnsigned(partImages[currentAnim][imageColumnANum][0]), SpriteRenderer.toUnsigned(partImages[currentAnim][imageColumnANum][1]), SpriteRenderer
-                            .toUnsigned(partImages[currentAnim][imageColumnANum][2]), SpriteRenderer.toUnsigned(partImages[currentAnim][imageColumnANum][3]), 36,
+                    SpriteRenderer.toUnsigned(partImages[currentAnim][partIndex][0]), SpriteRenderer.toUnsigned(partImages[currentAnim][partIndex][1]), SpriteRenderer
+                            .toUnsigned(partImages[currentAnim][partIndex][2]), SpriteRenderer.toUnsigned(partImages[currentAnim][partIndex][3]), 36,
                     (facingLeft) ? flip : frameData[currentAnim][frameNumber][j + 4], 200);
         }
     }
