@@ -118,7 +118,7 @@ public final class FightManager {
         {
             case PHASE_FIGHT:
             	if(roundTimer<=0) return;
-            	fighters[0].handleKey2(key);
+            	fighters[0].handleKey(key);
                 switch (key)
                 {
                     case -7:

@@ -33,7 +33,7 @@
  * constant with hashString of a strings entry minus checkBase, and does nothing when they differ.
  *
  * Runs one fighter: input or AI picks a move, a per-tick update commits it and steps the
- * animation, and draw calls paint the result. Player keys go through handleKey2 and computer moves
+ * animation, and draw calls paint the result. Player keys go through handleKey and computer moves
  * through updateAi. Both only request a state through setAction, which stores it in nextState.
  * updateLogic commits nextState, runs the animator chosen by currentAnim, then reloads frame
  * metrics, hit rectangles and drawX/drawY. drawOverlays reads those values, so it gives current
@@ -3115,7 +3115,7 @@ public class GameCanvas extends Canvas implements Runnable {
      * Key numbers 49 to 57 are the Canvas keypad constants for digits 1 to 9; each movement branch
      * also accepts a negative code. Requested actions take effect only at the next updateLogic.
      */
-    public void handleKey2(int keyCode) {
+    public void handleKey(int keyCode) {
         if (checkValue19 != hashString(strings[19]) - checkBase) {
             return;
         }
@@ -3649,12 +3649,12 @@ public class GameCanvas extends Canvas implements Runnable {
                     byte bestMove = choices[randomBelow(choices.length)];
                     if (bestMove != 0) {
                         if (randomBelow(100) < directionTable[FightManager.difficulty][2]) {
-                            handleKey(bestMove);
+                            useMove(bestMove);
                         } else {
                             chooseAction(player);
                         }
                     } else {
-                        handleKey(bestMove);
+                        useMove(bestMove);
                     }
                 }
                 break;
@@ -3664,13 +3664,13 @@ public class GameCanvas extends Canvas implements Runnable {
                 // attack box.
                 byte[] convert = new byte[] {22, 13, 14, 12, 8};
                 short[] sb = this.getFrameRect(currentAnim, convert[currentAnim]);
-                // Pressing key 53 through handleKey2 starts action 12 only if guardHeld is still
+                // Pressing key 53 through handleKey starts action 12 only if guardHeld is still
                 // false.
                 if (SpriteRenderer.intersects(sb[0], sb[1], sb[2], sb[3],
                         player.box[0], player.box[1], player.box[2],
                         player.box[3])
                         && randomBelow(100) < directionTable[FightManager.difficulty][0]) {
-                    handleKey2(53);
+                    handleKey(53);
                 }
                 break;
 
@@ -3701,23 +3701,23 @@ public class GameCanvas extends Canvas implements Runnable {
 		velocityX = 0;
 	}
 
-	public void handleKey(final int key) {
+	public void useMove(final int move) {
 		if (GameCanvas.checkValue19 != hashString(strings[19]) - checkBase) {return;}
-		switch (key) {
+		switch (move) {
 		case 0: {
 			cycleState();
 			break;
 		}
 		case 1: {
-			handleKey2(55);
+			handleKey(55);
 			break;
 		}
 		case 2: {
-			handleKey2(56);
+			handleKey(56);
 			break;
 		}
 		case 3: {
-			handleKey2(57);
+			handleKey(57);
 			break;
 		}
 		}
@@ -3761,7 +3761,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			velocityX = 2 * (reversed ? speed : (-speed));
 		}
 		else {
-			handleKey2(!reversed ? 49 : 51);
+			handleKey(!reversed ? 49 : 51);
 		}
 	}
 
@@ -3777,7 +3777,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			velocityX = 2 * (reversed ? (-speed) : speed);
 		}
 		else {
-			handleKey2(reversed ? 49 : 51);
+			handleKey(reversed ? 49 : 51);
 		}
 	}
 

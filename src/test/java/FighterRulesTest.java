@@ -84,10 +84,10 @@ public class FighterRulesTest {
 
 		enter(f0, 2);
 		Phone.set(f0, "guardHeld", false);
-		Phone.call(f0, "handleKey2", 53);
+		Phone.call(f0, "handleKey", 53);
 		assertEquals(12, num(f0, "nextState"));
 		Phone.set(f0, "nextState", 2);
-		Phone.call(f0, "handleKey2", 53);
+		Phone.call(f0, "handleKey", 53);
 		assertEquals("one air attack a jump", 2, num(f0, "nextState"));
 	}
 
